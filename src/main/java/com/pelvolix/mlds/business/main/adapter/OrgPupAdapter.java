@@ -1,0 +1,4 @@
+package com.pelvolix.mlds.business.main.adapter;
+
+public class OrgPupAdapter {
+}

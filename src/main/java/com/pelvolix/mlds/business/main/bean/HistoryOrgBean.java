@@ -1,0 +1,4 @@
+package com.pelvolix.mlds.business.main.bean;
+
+public class HistoryOrgBean {
+}

@@ -1,0 +1,24 @@
+package com.pelvolix.mlds.component.db.preferences;
+
+import android.content.SharedPreferences;
+
+import com.pelvolix.mlds.business.main.ZXYApplication;
+
+public class PreferencesDB {
+
+    public static PreferencesDB getInstance() {
+        return new PreferencesDB();
+    }
+
+    private SharedPreferences preferences() {
+        return ZXYApplication.context.getSharedPreferences("mlds", 0);
+    }
+
+    public String getMlds() {
+        return preferences().getString("mlds", "");
+    }
+
+    public void setMlds(String mlds) {
+        preferences().edit().putString("mlds", mlds).commit();
+    }
+}
