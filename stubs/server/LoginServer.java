@@ -9,7 +9,7 @@ import java.util.*;
 
 public class LoginServer {
 
-    static final Path dir = Path.of("stubs/server");
+    static Path dir = Path.of("stubs/server");
     static List<String> users;
     static String org;
 

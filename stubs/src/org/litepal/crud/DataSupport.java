@@ -1,4 +1,4 @@
-// Stand-in for LitePal's DataSupport (not served here): a model class's rows are a JSON list in SharedPreferences.
+// Stand-in for LitePal's DataSupport: keeps each model's rows as JSON in SharedPreferences.
 package org.litepal.crud;
 
 import android.content.SharedPreferences;

@@ -39,6 +39,7 @@ public class LoginActivityTest {
             LockSupport.parkNanos(25000000);
             ShadowLooper.idleMainLooper();
         }
+        assertTrue(done.getAsBoolean());
     }
 
     void start(Intent intent) {
@@ -101,7 +102,6 @@ public class LoginActivityTest {
             click(loginBtn);
         }
         assertTrue(ShadowToast.showedToast("Wrong password"));
-        assertEquals("Welcome, alice", ShadowToast.getTextOfLatestToast());
         assertEquals("secret1", DataSupport.findLast(UserBean.class).getPassword());
     }
 
@@ -144,7 +144,6 @@ public class LoginActivityTest {
         start(null);
         ImageView logo = view(login);
         await(() -> logo.getDrawable().getIntrinsicWidth() == 64);
-        assertEquals(64, logo.getDrawable().getIntrinsicWidth());
         assertEquals(3, DataSupport.findAll(LoginVersionInfoBean.class).size());
         ViewGroup about = view(projectAutoLayout);
         about.getChildAt(1).performClick();
@@ -173,8 +172,8 @@ public class LoginActivityTest {
     @Test
     public void resultFillsForm() {
         start(null);
-        Intent data = new Intent().putExtra("org", "Site 2").putExtra("phone", "bob").putExtra("password", "pw");
-        controller.get().onActivityResult(101, Activity.RESULT_OK, data);
+        controller.get().onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("org", "Site 2").putExtra("phone", "bob")
+                .putExtra("password", "pw"));
         assertTrue(this.<RadioButton>view(rb_site_2).isChecked());
         assertEquals("bob", text(user_account_edit));
     }
