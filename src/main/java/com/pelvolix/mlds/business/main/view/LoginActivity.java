@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 System.exit(0);
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -407,6 +407,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }else{
             siteRb1.setChecked(false);
             siteRb2.setChecked(false);
+            orgName = "";
             loginBtn.setTextColor(Color.parseColor("#5FFFFFFF"));
         }
 

@@ -11,7 +11,6 @@ import android.widget.*;
 
 import com.pelvolix.mlds.business.main.ZXYApplication;
 import com.pelvolix.mlds.common.base.bean.UserBean;
-import com.pelvolix.mlds.common.base.bean.project.LoginVersionInfoBean;
 import com.pelvolix.mlds.component.db.preferences.PreferencesDB;
 
 import java.util.concurrent.locks.LockSupport;
@@ -144,8 +143,8 @@ public class LoginActivityTest {
         start(null);
         ImageView logo = view(login);
         await(() -> logo.getDrawable().getIntrinsicWidth() == 64);
-        assertEquals(3, DataSupport.findAll(LoginVersionInfoBean.class).size());
         ViewGroup about = view(projectAutoLayout);
+        assertEquals(3, about.getChildCount());
         about.getChildAt(1).performClick();
         assertEquals("android.intent.action.CALL tel:4000000001", started());
         about.getChildAt(2).performClick();
