@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.main_activity_login);
         isFirstQuestConfig = true;
 
-        loginLogo = (ImageView) findViewById(R.id.login);
+        loginLogo = findViewById(R.id.login);
         LoginPageConfigBean configBean = DataSupport.findLast(LoginPageConfigBean.class);
         if(configBean != null){
             ZXYApplication.imageLoader.displayImage(configBean.getLogin_logo(),loginLogo, ImageLoaderHelper.configDisplay(R.drawable.main_login_logo, R.drawable.main_login_logo,R.drawable.main_login_logo));
@@ -151,16 +151,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initView() {
-        loginBtn = (Button) findViewById(R.id.loginBtn);
-        userAccount = (EditText)findViewById(R.id.user_account_edit);
-        userPassWord = (EditText)findViewById(R.id.user_password_edit);
-        delAccountbtn = (ImageView) findViewById(R.id.del_account_btn);
-        delPassWordbtn = (ImageView) findViewById(R.id.del_password_btn);
-        tel = (TextView) findViewById(R.id.hotline);
-        tv_findpwd = (TextView)findViewById(R.id.tv_findpwd);
-        projectAutoLayout= (LinearLayout) findViewById(R.id.projectAutoLayout);
-        siteRb1 = (RadioButton) findViewById(R.id.rb_site_1);
-        siteRb2 = (RadioButton) findViewById(R.id.rb_site_2);
+        loginBtn = findViewById(R.id.loginBtn);
+        userAccount = findViewById(R.id.user_account_edit);
+        userPassWord = findViewById(R.id.user_password_edit);
+        delAccountbtn = findViewById(R.id.del_account_btn);
+        delPassWordbtn = findViewById(R.id.del_password_btn);
+        tel = findViewById(R.id.hotline);
+        tv_findpwd = findViewById(R.id.tv_findpwd);
+        projectAutoLayout = findViewById(R.id.projectAutoLayout);
+        siteRb1 = findViewById(R.id.rb_site_1);
+        siteRb2 = findViewById(R.id.rb_site_2);
 
         siteRb1.setOnCheckedChangeListener(this);
         siteRb2.setOnCheckedChangeListener(this);
