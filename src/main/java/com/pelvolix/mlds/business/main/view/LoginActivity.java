@@ -133,20 +133,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * 获取登录参数
      */
     private LoginParams getLoginParams() {
-        String loing_mode = "";
+        String phone_model = "";
         String version_sys = "";
 
         try {
-            loing_mode = Build.MODEL;
+            phone_model = Build.MODEL;
             version_sys = Build.VERSION.RELEASE;//获取系统版本
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return new LoginParams(orgName,
                 userAccount.getText().toString().trim(),
                 userPassWord.getText().toString().trim(),
-                loing_mode,
+                phone_model,
                 version_sys);
     }
 
