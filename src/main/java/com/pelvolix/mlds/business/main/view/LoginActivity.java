@@ -273,12 +273,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             public void onClick(View v) {
                                 if(bean.getType().equals("1")){
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.CALL");
+                                    intent.setAction(Intent.ACTION_CALL);
                                     intent.setData(Uri.parse("tel:" + bean.getValue()));
                                     startActivity(intent);
                                 }else if(bean.getType().equals("2")){
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     intent.setData(Uri.parse("http://" + bean.getValue()));
                                     startActivity(intent);
                                 }
@@ -337,7 +337,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.hotline:
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.CALL");
+                intent.setAction(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:"+ ResourceUtils.getString(R.string.mian_login_company_line_txt1)));
                 startActivity(intent);
                 break;
