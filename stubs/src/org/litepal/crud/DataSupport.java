@@ -1,6 +1,7 @@
 // Stand-in for LitePal's DataSupport: keeps each model's rows as JSON in SharedPreferences.
 package org.litepal.crud;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -10,7 +11,7 @@ import org.litepal.LitePal;
 public class DataSupport {
 
     private static SharedPreferences store() {
-        return LitePal.context.getSharedPreferences("litepal", 0);
+        return LitePal.context.getSharedPreferences("litepal", Context.MODE_PRIVATE);
     }
 
     public boolean save() {

@@ -1,5 +1,6 @@
 package com.pelvolix.mlds.component.db.preferences;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.pelvolix.mlds.business.main.ZXYApplication;
@@ -11,7 +12,7 @@ public class PreferencesDB {
     }
 
     private SharedPreferences preferences() {
-        return ZXYApplication.context.getSharedPreferences("mlds", 0);
+        return ZXYApplication.context.getSharedPreferences("mlds", Context.MODE_PRIVATE);
     }
 
     public String getMlds() {
